@@ -1,0 +1,184 @@
+package com.zennolia.wallpaper.newlp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdView;
+import com.facebook.ads.StandInAd;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @After
+    public void noFill() {
+        StandInAd.fill = false;
+    }
+
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static int displayIoRequests(String placementId) {
+        int requests = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Controller")) {
+            requests += item.msg.startsWith("showAd " + placementId + " ") ? 1 : 0;
+        }
+        return requests;
+    }
+
+    private MainActivity startAndAnswerLaunchAd() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        idleFor(4100);
+        return activity;
+    }
+
+    private Intent click(MainActivity activity, int button) {
+        activity.findViewById(button).performClick();
+        assertTrue(activity.pd.isShowing());
+        idleFor(0);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void startShowsBannerAndButtonsThenLaunchInterstitialOrDisplayIo() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        LinearLayout layout = activity.findViewById(R.id.linlayout2);
+        assertTrue(layout.getChildAt(0) instanceof AdView);
+        int[] buttons = {R.id.buttonPicker, R.id.buttonPreview, R.id.buttonShare, R.id.buttonSetting};
+        for (int i = 0; i < buttons.length; i++) {
+            assertEquals(buttons[i], layout.getChildAt(i + 1).getId());
+        }
+        // Setting the screen up runs the posted no-fill answer, which dismissed the shown dialog.
+        assertEquals("Loading Interstitial ADS", shadowOf(activity.pd).getTitle());
+        assertTrue(ShadowDialog.getShownDialogs().contains(activity.pd));
+        assertFalse(activity.pd.isShowing());
+        assertEquals(1, displayIoRequests("wallpaper_interstitial"));
+
+        StandInAd.fill = true;
+        activity = Robolectric.setupActivity(MainActivity.class);
+        idleFor(3999);
+        assertTrue(activity.pd.isShowing());
+        assertFalse(ShadowToast.showedToast("Facebook Interstitial ADS are showed"));
+        idleFor(1);
+        assertTrue(ShadowToast.showedToast("Facebook Interstitial ADS are showed"));
+        assertFalse(activity.pd.isShowing());
+        layout = activity.findViewById(R.id.linlayout2);
+        assertEquals("Banner main_banner", ((AdView) layout.getChildAt(0)).getText());
+        assertEquals(1, displayIoRequests("wallpaper_interstitial"));
+    }
+
+    @Test
+    public void setWallpaperOpensChooserAtOnceWithoutFillAndAfterTheAdWithFill() {
+        MainActivity activity = startAndAnswerLaunchAd();
+        Intent chooser = click(activity, R.id.buttonPicker);
+        assertTrue(ShadowToast.showedToast("Facebook Ads Unavailable: No fill for set_interstitial"));
+        assertFalse(activity.pd.isShowing());
+        assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, chooser.getAction());
+
+        StandInAd.fill = true;
+        activity = startAndAnswerLaunchAd();
+        assertNull(click(activity, R.id.buttonPicker));
+        idleFor(1999);
+        assertTrue(activity.pd.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        idleFor(1);
+        assertFalse(activity.pd.isShowing());
+        assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void previewOpensTheDeclaredCustomWallpaper() throws Exception {
+        MainActivity activity = startAndAnswerLaunchAd();
+        Intent preview = click(activity, R.id.buttonPreview);
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
+        ComponentName wallpaper = preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        assertEquals(new ComponentName("com.zennolia.wallpaper.newlp", CustomWallpaper.class.getName()), wallpaper);
+        assertEquals("android.permission.BIND_WALLPAPER", activity.getPackageManager().getServiceInfo(wallpaper, 0).permission);
+    }
+
+    @Test
+    public void shareOpensChooserAroundTheShareText() {
+        Intent chooser = click(startAndAnswerLaunchAd(), R.id.buttonShare);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals("Get New Live Wallpaper NOW !", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Enjoy the free version of New Live Wallpaper, download here : "
+                + "market://details?id=com.sniper.in.the.bush.lwp.rev4048703", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void settingsButtonOpensSettingsWithNoAd() {
+        MainActivity activity = startAndAnswerLaunchAd();
+        activity.findViewById(R.id.buttonSetting).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void nativeAdFillsTheContainerOnceAndOnlyTitleAndCallToActionAnswerClicks() {
+        LinearLayout empty = startAndAnswerLaunchAd().findViewById(R.id.native_ad_container);
+        assertEquals(0, empty.getChildCount());
+
+        StandInAd.fill = true;
+        MainActivity activity = startAndAnswerLaunchAd();
+        LinearLayout container = activity.findViewById(R.id.native_ad_container);
+        assertEquals(1, container.getChildCount());
+        assertEquals("Title of main_native", text(container, R.id.native_ad_title));
+        assertEquals("Social context of main_native", text(container, R.id.native_ad_social_context));
+        assertEquals("Body of main_native", text(container, R.id.native_ad_body));
+        assertEquals("Open main_native", text(container, R.id.native_ad_call_to_action));
+        assertTrue(((LinearLayout) activity.findViewById(R.id.ad_choices_container)).getChildAt(0) instanceof AdChoicesView);
+        assertTrue(container.findViewById(R.id.native_ad_title).hasOnClickListeners());
+        assertTrue(container.findViewById(R.id.native_ad_call_to_action).hasOnClickListeners());
+        assertFalse(container.findViewById(R.id.native_ad_body).hasOnClickListeners());
+        assertFalse(container.findViewById(R.id.native_ad_icon).hasOnClickListeners());
+    }
+
+    private static CharSequence text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText();
+    }
+
+    @Test
+    public void tapOnEitherScreensLayoutReplacesItsInterstitial() {
+        tapTwiceAndCountRequests(MainActivity.class, R.id.linlayout2);
+        tapTwiceAndCountRequests(SettingsActivity.class, R.id.linlayoutsetting);
+    }
+
+    private void tapTwiceAndCountRequests(Class<? extends Activity> screen, int layout) {
+        ShadowLog.reset();
+        Activity activity = Robolectric.setupActivity(screen);
+        idleFor(0);
+        activity.findViewById(layout).performClick();
+        activity.findViewById(layout).performClick();
+        idleFor(0);
+        // The launch request and the second tap's are answered; the first tap's was destroyed.
+        assertEquals(2, displayIoRequests("wallpaper_interstitial"));
+    }
+}
