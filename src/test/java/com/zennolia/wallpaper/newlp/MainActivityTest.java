@@ -167,18 +167,19 @@ public class MainActivityTest {
 
     @Test
     public void tapOnEitherScreensLayoutReplacesItsInterstitial() {
-        tapTwiceAndCountRequests(MainActivity.class, R.id.linlayout2);
-        tapTwiceAndCountRequests(SettingsActivity.class, R.id.linlayoutsetting);
+        StandInAd.fill = true;
+        tapTwiceAndCountShownAds(MainActivity.class, R.id.linlayout2);
+        tapTwiceAndCountShownAds(SettingsActivity.class, R.id.linlayoutsetting);
     }
 
-    private void tapTwiceAndCountRequests(Class<? extends Activity> screen, int layout) {
-        ShadowLog.reset();
+    private void tapTwiceAndCountShownAds(Class<? extends Activity> screen, int layout) {
+        ShadowToast.reset();
         Activity activity = Robolectric.setupActivity(screen);
-        idleFor(0);
+        idleFor(4000);
         activity.findViewById(layout).performClick();
         activity.findViewById(layout).performClick();
-        idleFor(0);
-        // The launch request and the second tap's are answered; the first tap's was destroyed.
-        assertEquals(2, displayIoRequests("wallpaper_interstitial"));
+        idleFor(4000);
+        // The launch ad and the second tap's are shown; the first tap's was destroyed.
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
