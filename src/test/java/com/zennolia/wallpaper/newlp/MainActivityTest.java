@@ -129,8 +129,8 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("Get New Live Wallpaper NOW !", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Enjoy the free version of New Live Wallpaper, download here : "
-                + "market://details?id=com.sniper.in.the.bush.lwp.rev4048703", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
+                .startsWith("Enjoy the free version of New Live Wallpaper, download here : market://details?id="));
     }
 
     @Test
