@@ -50,8 +50,8 @@ public class MainActivityTest {
         return requests;
     }
 
-    private MainActivity startAndAnswerLaunchAd() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    private static <T extends Activity> T startAndAnswerLaunchAd(Class<T> screen) {
+        T activity = Robolectric.setupActivity(screen);
         idleFor(4100);
         return activity;
     }
@@ -93,14 +93,14 @@ public class MainActivityTest {
 
     @Test
     public void setWallpaperOpensChooserAtOnceWithoutFillAndAfterTheAdWithFill() {
-        MainActivity activity = startAndAnswerLaunchAd();
+        MainActivity activity = startAndAnswerLaunchAd(MainActivity.class);
         Intent chooser = click(activity, R.id.buttonPicker);
         assertTrue(ShadowToast.showedToast("Facebook Ads Unavailable: No fill for set_interstitial"));
         assertFalse(activity.pd.isShowing());
         assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, chooser.getAction());
 
         StandInAd.fill = true;
-        activity = startAndAnswerLaunchAd();
+        activity = startAndAnswerLaunchAd(MainActivity.class);
         assertNull(click(activity, R.id.buttonPicker));
         idleFor(1999);
         assertTrue(activity.pd.isShowing());
@@ -112,7 +112,7 @@ public class MainActivityTest {
 
     @Test
     public void previewOpensTheDeclaredCustomWallpaper() throws Exception {
-        MainActivity activity = startAndAnswerLaunchAd();
+        MainActivity activity = startAndAnswerLaunchAd(MainActivity.class);
         Intent preview = click(activity, R.id.buttonPreview);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
         ComponentName wallpaper = preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
@@ -122,7 +122,7 @@ public class MainActivityTest {
 
     @Test
     public void shareOpensChooserAroundTheShareText() {
-        Intent chooser = click(startAndAnswerLaunchAd(), R.id.buttonShare);
+        Intent chooser = click(startAndAnswerLaunchAd(MainActivity.class), R.id.buttonShare);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -135,7 +135,7 @@ public class MainActivityTest {
 
     @Test
     public void settingsButtonOpensSettingsWithNoAd() {
-        MainActivity activity = startAndAnswerLaunchAd();
+        MainActivity activity = startAndAnswerLaunchAd(MainActivity.class);
         activity.findViewById(R.id.buttonSetting).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -143,11 +143,11 @@ public class MainActivityTest {
 
     @Test
     public void nativeAdFillsTheContainerOnceAndOnlyTitleAndCallToActionAnswerClicks() {
-        LinearLayout empty = startAndAnswerLaunchAd().findViewById(R.id.native_ad_container);
+        LinearLayout empty = startAndAnswerLaunchAd(MainActivity.class).findViewById(R.id.native_ad_container);
         assertEquals(0, empty.getChildCount());
 
         StandInAd.fill = true;
-        MainActivity activity = startAndAnswerLaunchAd();
+        MainActivity activity = startAndAnswerLaunchAd(MainActivity.class);
         LinearLayout container = activity.findViewById(R.id.native_ad_container);
         assertEquals(1, container.getChildCount());
         assertEquals("Title of main_native", text(container, R.id.native_ad_title));
@@ -174,8 +174,7 @@ public class MainActivityTest {
 
     private void tapTwiceAndCountShownAds(Class<? extends Activity> screen, int layout) {
         ShadowToast.reset();
-        Activity activity = Robolectric.setupActivity(screen);
-        idleFor(4000);
+        Activity activity = startAndAnswerLaunchAd(screen);
         activity.findViewById(layout).performClick();
         activity.findViewById(layout).performClick();
         idleFor(4000);
