@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * argument. So show() and destroy() act on the interstitial created most recently.
      */
     private InterstitialAd interstitialAd;
-
+    private CountDownTimer mCountDownTimer;
 
 
     @Override
@@ -118,6 +118,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 goToSetting();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ads created here, a pending show and the dialog before the activity itself
+        // is torn down.
+        adView.destroy();
+        nativeAd.destroy();
+        interstitialAd.destroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        pd.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -202,7 +216,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
                 // Interstitial ad is loaded and ready to be displayed
-                CountDownTimer mCountDownTimer=new CountDownTimer(4000,1000) {
+                mCountDownTimer=new CountDownTimer(4000,1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -248,6 +262,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void loadInterstitialAdButtonChooser() {
 
+        // Releases the previous interstitial before the field is replaced.
+        interstitialAd.destroy();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fan_set_placement_id));
         // Set a listener to get notified on changes or when the user interact with the ad.
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -267,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onAdLoaded(Ad ad) {
 
                 // Interstitial ad is loaded and ready to be displayed
-                CountDownTimer mCountDownTimer=new CountDownTimer(2000,1000) {
+                mCountDownTimer=new CountDownTimer(2000,1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -313,6 +329,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void loadInterstitialAdButtonPreview() {
 
+        // Releases the previous interstitial before the field is replaced.
+        interstitialAd.destroy();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fan_preview_placement_id));
         // Set a listener to get notified on changes or when the user interact with the ad.
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -333,7 +351,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onAdLoaded(Ad ad) {
 
                 // Interstitial ad is loaded and ready to be displayed
-                CountDownTimer mCountDownTimer=new CountDownTimer(2000,1000) {
+                mCountDownTimer=new CountDownTimer(2000,1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -379,6 +397,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void loadInterstitialAdButtonShare() {
 
+        // Releases the previous interstitial before the field is replaced.
+        interstitialAd.destroy();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fan_share_placement_id));
         // Set a listener to get notified on changes or when the user interact with the ad.
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -407,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onAdLoaded(Ad ad) {
 
                 // Interstitial ad is loaded and ready to be displayed
-                CountDownTimer mCountDownTimer=new CountDownTimer(2000,1000) {
+                mCountDownTimer=new CountDownTimer(2000,1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {

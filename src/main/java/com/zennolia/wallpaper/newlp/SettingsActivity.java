@@ -43,6 +43,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     private LinearLayout nativeadViews;
 
     private InterstitialAd interstitialAd;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,8 +98,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        // Releases the banner created in onCreate before the activity itself is torn down.
+        // Releases the ads created in onCreate, a pending show and the dialog before the activity
+        // itself is torn down.
         adView.destroy();
+        nativeAd.destroy();
+        interstitialAd.destroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        pd.dismiss();
         super.onDestroy();
     }
 
@@ -142,7 +150,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
 
                 // Interstitial ad is loaded and ready to be displayed
-                CountDownTimer mCountDownTimer=new CountDownTimer(4000,1000) {
+                mCountDownTimer=new CountDownTimer(4000,1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {

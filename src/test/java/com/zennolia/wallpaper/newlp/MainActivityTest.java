@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -180,5 +181,30 @@ public class MainActivityTest {
         idleFor(4000);
         // The launch ad and the second tap's are shown; the first tap's was destroyed.
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void leavingEitherScreenWhileItsAdWaitsShowsNothingLaterAndClosesTheDialog() {
+        StandInAd.fill = true;
+        leaveWhileTheAdWaits(MainActivity.class);
+        leaveWhileTheAdWaits(SettingsActivity.class);
+    }
+
+    private void leaveWhileTheAdWaits(Class<? extends Activity> screen) {
+        ShadowToast.reset();
+        // Left before the ads answer: none of them reaches the closed screen.
+        Activity left = Robolectric.buildActivity(screen).create().destroy().get();
+        idleFor(0);
+        assertEquals(0, ((LinearLayout) left.findViewById(R.id.native_ad_container)).getChildCount());
+        // Left while the loaded interstitial waits to be shown.
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        idleFor(200);
+        // Nothing waits any more: without cancel the timer's next tick would.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        idleFor(4000);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
