@@ -91,29 +91,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         loadInterstitialAd();
 
-        Button myButton2 = (Button)this.findViewById(R.id.buttonPicker);
-        myButton2.setOnClickListener(new View.OnClickListener(){
+        Button pickerButton = (Button)this.findViewById(R.id.buttonPicker);
+        pickerButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 goToLWPChooser();
             }
         });
 
-        Button myButton = (Button)this.findViewById(R.id.buttonPreview);
-        myButton.setOnClickListener(new View.OnClickListener(){
+        Button previewButton = (Button)this.findViewById(R.id.buttonPreview);
+        previewButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 goToPreview();
             }
         });
 
-        Button myButton3 = (Button)this.findViewById(R.id.buttonShare);
-        myButton3.setOnClickListener(new View.OnClickListener(){
+        Button shareButton = (Button)this.findViewById(R.id.buttonShare);
+        shareButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 goToShare();
             }
         });
 
-        Button myButton4 = (Button)this.findViewById(R.id.buttonSetting);
-        myButton4.setOnClickListener(new View.OnClickListener(){
+        Button settingButton = (Button)this.findViewById(R.id.buttonSetting);
+        settingButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 goToSetting();
             }

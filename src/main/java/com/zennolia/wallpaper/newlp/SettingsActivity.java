@@ -73,22 +73,22 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         loadInterstitialAd();
 
-        Button mybutton1 = (Button)findViewById(R.id.buttonGetMoreLwp);
-        mybutton1.setOnClickListener(new View.OnClickListener() {
+        Button moreLwpButton = (Button)findViewById(R.id.buttonGetMoreLwp);
+        moreLwpButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 getMoreLwp();
             }
         });
 
-        Button mybutton2 = (Button)findViewById(R.id.buttonDevBy);
-        mybutton2.setOnClickListener(new View.OnClickListener() {
+        Button devByButton = (Button)findViewById(R.id.buttonDevBy);
+        devByButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 getDevBy();
             }
         });
 
-        Button myButton3 = (Button)findViewById(R.id.buttonVisitWeb);
-        myButton3.setOnClickListener(new View.OnClickListener() {
+        Button visitWebButton = (Button)findViewById(R.id.buttonVisitWeb);
+        visitWebButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 getVisitWeb();
             }
@@ -112,8 +112,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     private void getMoreLwp() {
         // Opens whatever app handles the link stored in get_morelwp_link_store.
-        Intent share = new Intent(Intent.ACTION_VIEW,Uri.parse(getString(R.string.get_morelwp_link_store)));
-        startActivity(share);
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(getString(R.string.get_morelwp_link_store)));
+        startActivity(intent);
 
     }
 
@@ -122,8 +122,8 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void getVisitWeb() {
-        Intent share = new Intent(Intent.ACTION_VIEW,Uri.parse(getString(R.string.get_visit_web)));
-        startActivity(share);
+        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(getString(R.string.get_visit_web)));
+        startActivity(intent);
     }
 
     public void loadInterstitialAd() {
