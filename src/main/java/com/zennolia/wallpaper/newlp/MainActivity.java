@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ProgressDialog pd;
     private NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
-    private LinearLayout nativeadViews;
+    private LinearLayout nativeAdView;
 
     /**
      * Each load method overwrites this field, and every listener uses the field rather than its Ad
@@ -488,16 +488,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Inflating against the container with attachToRoot false gives the row the
                 // container's layout params without attaching it, so the addView below adds it
                 // only once.
-                nativeadViews = (LinearLayout) inflater
+                nativeAdView = (LinearLayout) inflater
                         .inflate(R.layout.native_ad_layout, nativeAdContainer, false);
-                nativeAdContainer.addView(nativeadViews);
+                nativeAdContainer.addView(nativeAdView);
 
-                ImageView nativeAdIcon = (ImageView) nativeadViews.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) nativeadViews.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) nativeadViews.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) nativeadViews.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) nativeadViews.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) nativeadViews.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = (ImageView) nativeAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());

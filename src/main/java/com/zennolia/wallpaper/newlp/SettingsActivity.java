@@ -40,7 +40,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     public ProgressDialog pd;
     private NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
-    private LinearLayout nativeadViews;
+    private LinearLayout nativeAdView;
 
     private InterstitialAd interstitialAd;
     private CountDownTimer mCountDownTimer;
@@ -207,16 +207,16 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 LayoutInflater inflater = LayoutInflater.from(SettingsActivity.this);
                 // Inflated against the container without attaching, so the addView below adds it
                 // once with the container's layout params.
-                nativeadViews = (LinearLayout) inflater
+                nativeAdView = (LinearLayout) inflater
                         .inflate(R.layout.native_ad_layout, nativeAdContainer, false);
-                nativeAdContainer.addView(nativeadViews);
+                nativeAdContainer.addView(nativeAdView);
 
-                ImageView nativeAdIcon = (ImageView) nativeadViews.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) nativeadViews.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) nativeadViews.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) nativeadViews.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) nativeadViews.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) nativeadViews.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = (ImageView) nativeAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());
