@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Instantiate an AdView view
         adView = new AdView(this, getResources().getString(R.string.fan_banner_placement_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout layout = (LinearLayout)findViewById(R.id.linlayout2);
+        LinearLayout layout = findViewById(R.id.linlayout2);
         // Index 0 places the banner above the children the layout already has.
         layout.addView(adView, 0);
 
@@ -91,28 +91,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         loadInterstitialAd();
 
-        Button pickerButton = (Button)this.findViewById(R.id.buttonPicker);
+        Button pickerButton = findViewById(R.id.buttonPicker);
         pickerButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 goToLWPChooser();
             }
         });
 
-        Button previewButton = (Button)this.findViewById(R.id.buttonPreview);
+        Button previewButton = findViewById(R.id.buttonPreview);
         previewButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 goToPreview();
             }
         });
 
-        Button shareButton = (Button)this.findViewById(R.id.buttonShare);
+        Button shareButton = findViewById(R.id.buttonShare);
         shareButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 goToShare();
             }
         });
 
-        Button settingButton = (Button)this.findViewById(R.id.buttonSetting);
+        Button settingButton = findViewById(R.id.buttonSetting);
         settingButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v) {
                 goToSetting();
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onAdLoaded(Ad ad) {
                 // Create native UI using the ad metadata.
-                nativeAdContainer = (LinearLayout)findViewById(R.id.native_ad_container);
+                nativeAdContainer = findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                 // Inflating against the container with attachToRoot false gives the row the
                 // container's layout params without attaching it, so the addView below adds it
@@ -492,12 +492,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         .inflate(R.layout.native_ad_layout, nativeAdContainer, false);
                 nativeAdContainer.addView(nativeAdView);
 
-                ImageView nativeAdIcon = (ImageView) nativeAdView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -513,7 +513,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 nativeAdMedia.setNativeAd(nativeAd);
 
                 // Add adChoices icon
-                LinearLayout adChoicesContainer = (LinearLayout)findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 // The AdChoices container is looked up in the activity layout, not in the inflated
                 // ad view.
                 AdChoicesView adChoicesView = new AdChoicesView(MainActivity.this, nativeAd, true);

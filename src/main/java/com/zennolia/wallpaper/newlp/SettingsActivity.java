@@ -52,7 +52,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         // Instantiate an AdView view
         adView = new AdView(this, getResources().getString(R.string.fan_banner_placement_setting_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout layout = (LinearLayout)findViewById(R.id.linlayoutsetting);
+        LinearLayout layout = findViewById(R.id.linlayoutsetting);
         layout.addView(adView, 0);
 
         showNativeAd();
@@ -73,21 +73,21 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         loadInterstitialAd();
 
-        Button moreLwpButton = (Button)findViewById(R.id.buttonGetMoreLwp);
+        Button moreLwpButton = findViewById(R.id.buttonGetMoreLwp);
         moreLwpButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 getMoreLwp();
             }
         });
 
-        Button devByButton = (Button)findViewById(R.id.buttonDevBy);
+        Button devByButton = findViewById(R.id.buttonDevBy);
         devByButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 getDevBy();
             }
         });
 
-        Button visitWebButton = (Button)findViewById(R.id.buttonVisitWeb);
+        Button visitWebButton = findViewById(R.id.buttonVisitWeb);
         visitWebButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 getVisitWeb();
@@ -203,7 +203,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onAdLoaded(Ad ad) {
                 // Create native UI using the ad metadata.
-                nativeAdContainer = (LinearLayout)findViewById(R.id.native_ad_container);
+                nativeAdContainer = findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(SettingsActivity.this);
                 // Inflated against the container without attaching, so the addView below adds it
                 // once with the container's layout params.
@@ -211,12 +211,12 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         .inflate(R.layout.native_ad_layout, nativeAdContainer, false);
                 nativeAdContainer.addView(nativeAdView);
 
-                ImageView nativeAdIcon = (ImageView) nativeAdView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -232,7 +232,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 nativeAdMedia.setNativeAd(nativeAd);
 
                 // Add adChoices icon
-                LinearLayout adChoicesContainer = (LinearLayout)findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(SettingsActivity.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
